@@ -91,12 +91,11 @@ public class DashboradActivity extends AppCompatActivity {
                         Iterator<String> n = jsonObject.getJSONObject("allDate").keys();
                         int y = 0;
                         while (n.hasNext()) {
-                            // Incremented before use, so with three keys the entries get x indices
-                            // 1, 2 and 3.
-                            y++;
+                            // Each entry's x index is its label's position: 0, 1, 2 for three keys.
                             String key = n.next();
                             lineChatEntryData.add(new Entry(jsonObject.getJSONObject("allDate").getInt(key), y));
                             lebels.add(Util.getDayName(key));
+                            y++;
                         }
                         chartBuilder(lebels, lineChatEntryData);
                         Util.dissmisDialog(progressDialog);

@@ -101,7 +101,7 @@ public class EventDetailsActivity extends AppCompatActivity {
     private void interestedInEvent(String id) {
         Storage storage = new Storage(this);
         RetrofitInterface retrofitInterface = RetrofitClient.getRetrofit().create(RetrofitInterface.class);
-        retrofitInterface.interestedInEvent("https://api-host.example/api/event-interested/" + id, storage.getAccessToken()).enqueue(new Callback<String>() {
+        retrofitInterface.interestedInEvent("event-interested/" + id, storage.getAccessToken()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 ErrorHandler.getInstance().handleError(response.code(), EventDetailsActivity.this, null);
@@ -131,7 +131,7 @@ public class EventDetailsActivity extends AppCompatActivity {
     private void goingInEvent(String id) {
         Storage storage = new Storage(this);
         RetrofitInterface retrofitInterface = RetrofitClient.getRetrofit().create(RetrofitInterface.class);
-        retrofitInterface.goingToEvent("https://api-host.example/api/event-ongoing/" + id, storage.getAccessToken()).enqueue(new Callback<String>() {
+        retrofitInterface.goingToEvent("event-ongoing/" + id, storage.getAccessToken()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 ErrorHandler.getInstance().handleError(response.code(), EventDetailsActivity.this, null);
@@ -163,7 +163,7 @@ public class EventDetailsActivity extends AppCompatActivity {
         Storage storage = new Storage(this);
         ProgressDialog progressDialog = Util.showDialog(this);
         RetrofitInterface retrofitInterface = RetrofitClient.getRetrofit().create(RetrofitInterface.class);
-        retrofitInterface.getEventDetails("https://api-host.example/api/event/" + id, storage.getAccessToken())
+        retrofitInterface.getEventDetails("event/" + id, storage.getAccessToken())
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

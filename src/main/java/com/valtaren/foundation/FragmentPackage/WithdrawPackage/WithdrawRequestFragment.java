@@ -311,7 +311,7 @@ public class WithdrawRequestFragment extends Fragment {
         // The country id is fixed, so the request path always ends in "/1".
         Integer country_id = 1 ;
 
-        String URL = "https://backend.example/api/campaign-list/"+ String.valueOf(country_id);
+        String URL = "campaign-list/"+ String.valueOf(country_id);
 
         Call<String> call = retrofitInterface.getCampaignList(URL, storage.getAccessToken());
         call.enqueue(new Callback<String>() {

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for MPAndroidChart 2.x's YAxisValueFormatter (see LineChart).
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.YAxis;
+
+public interface YAxisValueFormatter {
+    String getFormattedValue(float value, YAxis yAxis);
+}
