@@ -199,11 +199,8 @@ public class DonateFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         if (Validator.validateInputField(new EditText[]{cardNumber, expiresMonth, expiresYear, cvvNumber}, getActivity())) {
-                            Toast.makeText(getActivity(), "Donate successful!", Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(getActivity(), MainActivity.class);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent);
-                            Objects.requireNonNull(getActivity()).finish();
+                            donate((Integer) getActivity().getIntent().getSerializableExtra("CAMID"), cardNumber.getText().toString(), expiresMonth.getText().toString(),
+                                    expiresYear.getText().toString(), cvvNumber.getText().toString(), Double.parseDouble(etAmount.getText().toString().replace("$", "")));
                         }
                     }
                 });

@@ -1,0 +1,74 @@
+package com.valtaren.foundation;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+import com.valtaren.foundation.LocalStorage.Storage;
+import com.valtaren.foundation.NetworkingPackage.RetrofitClient;
+import com.valtaren.foundation.NetworkingPackage.RetrofitInterface;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+/** Starts the API stand-in on a free port for each test and points the app at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = ApiServer.start(0);
+        System.setProperty("api.base.url", "http://127.0.0.1:" + server.port() + "/api/");
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Signs the seeded user in through the app's own API client and keeps the token as sign-in does. */
+    protected void signIn(String email, String password) throws Exception {
+        String body = RetrofitClient.getRetrofit().create(RetrofitInterface.class).signIn(email, password).execute().body();
+        new Storage(RuntimeEnvironment.getApplication()).setAccessToken("Bearer " + new JSONObject(body).getString("access_token"));
+    }
+
+    protected void signIn() throws Exception {
+        signIn("donor@valtaren.org", "secret123");
+    }
+
+    /** Runs the main looper until the condition holds, as callbacks arrive from OkHttp's threads. */
+    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    protected static void waitForToast(String text) throws InterruptedException {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Creates the activity that the given one started last, as Android would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue(intent.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
