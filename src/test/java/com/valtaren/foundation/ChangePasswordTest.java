@@ -7,6 +7,10 @@ import android.widget.EditText;
 
 import com.valtaren.foundation.ActivityPackage.ChangePasswordActivity;
 import com.valtaren.foundation.ActivityPackage.MainActivity;
+import com.valtaren.foundation.NetworkingPackage.RetrofitClient;
+import com.valtaren.foundation.NetworkingPackage.RetrofitInterface;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +34,8 @@ public class ChangePasswordTest extends AppTestBase {
         change("secret123", "newer-pass", "newer-pass");
         waitUntil(screen::isFinishing);
         signIn("donor@valtaren.org", "newer-pass");
+        String old = RetrofitClient.getRetrofit().create(RetrofitInterface.class).signIn("donor@valtaren.org", "secret123").execute().body();
+        assertFalse(new JSONObject(old).getBoolean("success"));
     }
 
     @Test
