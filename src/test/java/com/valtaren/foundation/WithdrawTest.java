@@ -5,15 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.valtaren.foundation.ActivityPackage.MainActivity;
 import com.valtaren.foundation.FragmentPackage.HomeFragments.HomeBaseFragment;
+import com.valtaren.foundation.NetworkingPackage.RetrofitClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 public class WithdrawTest extends AppTestBase {
 
@@ -23,6 +30,12 @@ public class WithdrawTest extends AppTestBase {
         shadowOf(main).clickMenuItem(R.id.menu_withdraw);
         View screen = view(main, R.id.tv_total_balance).getRootView();
         waitUntil(() -> total.equals(text(screen, R.id.tv_total_balance)));
+        // The campaign list and the spinner's first selection each ask for a preview without an
+        // amount; both are answered before an amount is typed, so neither clears its figures.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dispatcher requests = ((OkHttpClient) RetrofitClient.getRetrofit().callFactory()).dispatcher();
+        waitUntil(() -> requests.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
 
