@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -19,7 +18,7 @@ import com.valtaren.foundation.HelperPackage.Util;
 import com.valtaren.foundation.LocalStorage.Storage;
 import com.valtaren.foundation.ModelPackage.FaqModel.FaqCategoryDAO;
 import com.valtaren.foundation.ModelPackage.FaqModel.FaqQuestionDAO;
-import com.valtaren.foundation.NetworkingPackage.ErrorHandler;
+import com.valtaren.foundation.NetworkingPackage.JsonCallback;
 import com.valtaren.foundation.NetworkingPackage.RetrofitClient;
 import com.valtaren.foundation.NetworkingPackage.RetrofitInterface;
 import com.valtaren.foundation.R;
@@ -28,10 +27,6 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * FAQ categories as tags above the questions of the selected one; the first category starts
@@ -58,65 +53,26 @@ public class FaqFragment extends Fragment {
     private void getCategoryList() {
         Storage storage = new Storage(getActivity());
         final ProgressDialog dialog = Util.showDialog(getActivity());
-        RetrofitClient.getRetrofit().create(RetrofitInterface.class).getFaqCategories(storage.getAccessToken()).enqueue(new Callback<String>() {
+        RetrofitClient.getRetrofit().create(RetrofitInterface.class).getFaqCategories(storage.getAccessToken()).enqueue(new JsonCallback(this, dialog) {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                ErrorHandler.getInstance().handleError(response.code(), getActivity(), dialog);
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body());
-                        if (jsonObject.getBoolean("success")) {
-                            // FaqCategoryAdapter selects the first category, so it needs at least one.
-                            List<FaqCategoryDAO.CategoryListItem> categories = new Gson().fromJson(response.body(), FaqCategoryDAO.class).getCategoryList();
-                            if (categories.size() > 0) {
-                                rvCategory.setAdapter(new FaqCategoryAdapter(FaqFragment.this, categories, getActivity()));
-                                getQuestionList(categories.get(0).getCategoryId());
-                            }
-                        } else {
-                            Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    Toast.makeText(getActivity(), R.string.some_wrong, Toast.LENGTH_SHORT).show();
+            protected void onSuccess(JSONObject jsonObject, String body) throws JSONException {
+                // FaqCategoryAdapter selects the first category, so it needs at least one.
+                List<FaqCategoryDAO.CategoryListItem> categories = new Gson().fromJson(body, FaqCategoryDAO.class).getCategoryList();
+                if (categories.size() > 0) {
+                    rvCategory.setAdapter(new FaqCategoryAdapter(FaqFragment.this, categories, getActivity()));
+                    getQuestionList(categories.get(0).getCategoryId());
                 }
-                Util.dissmisDialog(dialog);
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                ErrorHandler.getInstance().handleTimeOutError(t, getActivity(), dialog);
             }
         });
     }
 
     public void getQuestionList(String categoryId) {
         Storage storage = new Storage(getActivity());
-        RetrofitClient.getRetrofit().create(RetrofitInterface.class).getFaqQuestions(storage.getAccessToken(), categoryId).enqueue(new Callback<String>() {
+        RetrofitClient.getRetrofit().create(RetrofitInterface.class).getFaqQuestions(storage.getAccessToken(), categoryId).enqueue(new JsonCallback(this, null) {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                ErrorHandler.getInstance().handleError(response.code(), getActivity(), null);
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body());
-                        if (jsonObject.getBoolean("success")) {
-                            FaqQuestionDAO questions = new Gson().fromJson(response.body(), FaqQuestionDAO.class);
-                            rvQuestion.setAdapter(new FaqQuestionAdapter(questions.getFaqList(), getActivity()));
-                        } else {
-                            Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    Toast.makeText(getActivity(), R.string.some_wrong, Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                ErrorHandler.getInstance().handleTimeOutError(t, getActivity(), null);
+            protected void onSuccess(JSONObject jsonObject, String body) throws JSONException {
+                FaqQuestionDAO questions = new Gson().fromJson(body, FaqQuestionDAO.class);
+                rvQuestion.setAdapter(new FaqQuestionAdapter(questions.getFaqList(), getActivity()));
             }
         });
     }

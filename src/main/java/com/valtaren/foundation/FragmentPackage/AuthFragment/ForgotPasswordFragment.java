@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.valtaren.foundation.ActivityPackage.AuthActivity;
 import com.valtaren.foundation.HelperPackage.Util;
-import com.valtaren.foundation.NetworkingPackage.ErrorHandler;
+import com.valtaren.foundation.NetworkingPackage.JsonCallback;
 import com.valtaren.foundation.NetworkingPackage.RetrofitClient;
 import com.valtaren.foundation.NetworkingPackage.RetrofitInterface;
 import com.valtaren.foundation.R;
@@ -22,10 +22,6 @@ import com.valtaren.foundation.UtilPackge.Validator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public class ForgotPasswordFragment extends Fragment {
     EditText etEmail;
@@ -55,34 +51,15 @@ public class ForgotPasswordFragment extends Fragment {
      */
     private void forgotPassword(final String email) {
         final ProgressDialog dialog = Util.showDialog(getActivity());
-        RetrofitClient.getRetrofit().create(RetrofitInterface.class).forgotPassword(email).enqueue(new Callback<String>() {
+        RetrofitClient.getRetrofit().create(RetrofitInterface.class).forgotPassword(email).enqueue(new JsonCallback(this, dialog) {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                ErrorHandler.getInstance().handleError(response.code(), getActivity(), dialog);
-                Util.dissmisDialog(dialog);
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body());
-                        Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                        if (jsonObject.getBoolean("success")) {
-                            Bundle bundle = new Bundle();
-                            bundle.putString("EMAIL", email);
-                            ResetPasswordFragment fragment = new ResetPasswordFragment();
-                            fragment.setArguments(bundle);
-                            ((AuthActivity) getActivity()).fragmentTransition(fragment);
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        Toast.makeText(getActivity(), R.string.some_wrong, Toast.LENGTH_SHORT).show();
-                    }
-                } else {
-                    Toast.makeText(getActivity(), R.string.some_wrong, Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                ErrorHandler.getInstance().handleTimeOutError(t, getActivity(), dialog);
+            protected void onSuccess(JSONObject jsonObject, String body) throws JSONException {
+                Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                Bundle bundle = new Bundle();
+                bundle.putString("EMAIL", email);
+                ResetPasswordFragment fragment = new ResetPasswordFragment();
+                fragment.setArguments(bundle);
+                ((AuthActivity) getActivity()).fragmentTransition(fragment);
             }
         });
     }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -18,7 +17,7 @@ import com.valtaren.foundation.ActivityPackage.AuthActivity;
 import com.valtaren.foundation.ActivityPackage.MainActivity;
 import com.valtaren.foundation.HelperPackage.Util;
 import com.valtaren.foundation.LocalStorage.Storage;
-import com.valtaren.foundation.NetworkingPackage.ErrorHandler;
+import com.valtaren.foundation.NetworkingPackage.JsonCallback;
 import com.valtaren.foundation.NetworkingPackage.RetrofitClient;
 import com.valtaren.foundation.NetworkingPackage.RetrofitInterface;
 import com.valtaren.foundation.R;
@@ -26,10 +25,6 @@ import com.valtaren.foundation.UtilPackge.Validator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public class SignInFragment extends Fragment {
     EditText etEmail, etPassword;
@@ -72,33 +67,12 @@ public class SignInFragment extends Fragment {
      */
     private void signIn(String email, String password) {
         final ProgressDialog dialog = Util.showDialog(getActivity());
-        RetrofitClient.getRetrofit().create(RetrofitInterface.class).signIn(email, password).enqueue(new Callback<String>() {
+        RetrofitClient.getRetrofit().create(RetrofitInterface.class).signIn(email, password).enqueue(new JsonCallback(this, dialog) {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                ErrorHandler.getInstance().handleError(response.code(), getActivity(), dialog);
-                Util.dissmisDialog(dialog);
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body());
-                        if (jsonObject.getBoolean("success")) {
-                            new Storage(getActivity()).setAccessToken("Bearer " + jsonObject.getString("access_token"));
-                            startActivity(new Intent(getActivity(), MainActivity.class));
-                            getActivity().finish();
-                        } else {
-                            Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        Toast.makeText(getActivity(), R.string.some_wrong, Toast.LENGTH_SHORT).show();
-                    }
-                } else {
-                    Toast.makeText(getActivity(), R.string.some_wrong, Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                ErrorHandler.getInstance().handleTimeOutError(t, getActivity(), dialog);
+            protected void onSuccess(JSONObject jsonObject, String body) throws JSONException {
+                new Storage(getActivity()).setAccessToken("Bearer " + jsonObject.getString("access_token"));
+                startActivity(new Intent(getActivity(), MainActivity.class));
+                getActivity().finish();
             }
         });
     }

@@ -16,7 +16,7 @@ import com.valtaren.foundation.ActivityPackage.MainActivity;
 import com.valtaren.foundation.HelperPackage.Util;
 import com.valtaren.foundation.LocalStorage.Storage;
 import com.valtaren.foundation.ModelPackage.CampaignList;
-import com.valtaren.foundation.NetworkingPackage.ErrorHandler;
+import com.valtaren.foundation.NetworkingPackage.JsonCallback;
 import com.valtaren.foundation.NetworkingPackage.RetrofitClient;
 import com.valtaren.foundation.NetworkingPackage.RetrofitInterface;
 import com.valtaren.foundation.R;
@@ -26,8 +26,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Creates a campaign, or edits the one handed in under "DATA". A save shows the user's campaigns.
@@ -73,29 +71,11 @@ public class CreateCampaign extends Fragment {
                 ? retrofitInterface.createCampaign(token, title, description, goal, startDate, endDate)
                 : retrofitInterface.updateCampaign(token, item.getId(), title, description, goal, startDate, endDate);
         final ProgressDialog dialog = Util.showDialog(getActivity());
-        call.enqueue(new Callback<String>() {
+        call.enqueue(new JsonCallback(this, dialog) {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                ErrorHandler.getInstance().handleError(response.code(), getActivity(), dialog);
-                Util.dissmisDialog(dialog);
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body());
-                        Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                        if (jsonObject.getBoolean("success")) {
-                            ((MainActivity) getActivity()).fragmentTransition(new MyCampaignFragment());
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    Toast.makeText(getActivity(), R.string.some_wrong, Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                ErrorHandler.getInstance().handleTimeOutError(t, getActivity(), dialog);
+            protected void onSuccess(JSONObject jsonObject, String body) throws JSONException {
+                Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                ((MainActivity) getActivity()).fragmentTransition(new MyCampaignFragment());
             }
         });
     }

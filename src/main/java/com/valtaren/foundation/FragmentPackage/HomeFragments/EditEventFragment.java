@@ -16,7 +16,7 @@ import com.valtaren.foundation.ActivityPackage.MainActivity;
 import com.valtaren.foundation.HelperPackage.Util;
 import com.valtaren.foundation.LocalStorage.Storage;
 import com.valtaren.foundation.ModelPackage.Event.EventDetails;
-import com.valtaren.foundation.NetworkingPackage.ErrorHandler;
+import com.valtaren.foundation.NetworkingPackage.JsonCallback;
 import com.valtaren.foundation.NetworkingPackage.RetrofitClient;
 import com.valtaren.foundation.NetworkingPackage.RetrofitInterface;
 import com.valtaren.foundation.R;
@@ -24,10 +24,6 @@ import com.valtaren.foundation.UtilPackge.Validator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Edits the user's own event, handed in as EventDetails under "DATA". A save shows the event list.
@@ -64,29 +60,11 @@ public class EditEventFragment extends Fragment {
     private void updateEvent(String title, String description, String startDate, String endDate) {
         Storage storage = new Storage(getActivity());
         final ProgressDialog dialog = Util.showDialog(getActivity());
-        RetrofitClient.getRetrofit().create(RetrofitInterface.class).updateEvent(storage.getAccessToken(), event.getId(), title, description, startDate, endDate).enqueue(new Callback<String>() {
+        RetrofitClient.getRetrofit().create(RetrofitInterface.class).updateEvent(storage.getAccessToken(), event.getId(), title, description, startDate, endDate).enqueue(new JsonCallback(this, dialog) {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                ErrorHandler.getInstance().handleError(response.code(), getActivity(), dialog);
-                Util.dissmisDialog(dialog);
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body());
-                        Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                        if (jsonObject.getBoolean("success")) {
-                            ((MainActivity) getActivity()).fragmentTransition(new EventListFragment());
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    Toast.makeText(getActivity(), R.string.some_wrong, Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                ErrorHandler.getInstance().handleTimeOutError(t, getActivity(), dialog);
+            protected void onSuccess(JSONObject jsonObject, String body) throws JSONException {
+                Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                ((MainActivity) getActivity()).fragmentTransition(new EventListFragment());
             }
         });
     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -17,17 +16,13 @@ import com.valtaren.foundation.AdapterPackage.EventListRecyclerAdapter;
 import com.valtaren.foundation.HelperPackage.Util;
 import com.valtaren.foundation.LocalStorage.Storage;
 import com.valtaren.foundation.ModelPackage.Event.EventList;
-import com.valtaren.foundation.NetworkingPackage.ErrorHandler;
+import com.valtaren.foundation.NetworkingPackage.JsonCallback;
 import com.valtaren.foundation.NetworkingPackage.RetrofitClient;
 import com.valtaren.foundation.NetworkingPackage.RetrofitInterface;
 import com.valtaren.foundation.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public class EventListFragment extends Fragment {
 
@@ -49,31 +44,11 @@ public class EventListFragment extends Fragment {
     private void getEventList() {
         Storage mStorage = new Storage(getActivity());
         final ProgressDialog mDialog = Util.showDialog(getActivity());
-        RetrofitClient.getRetrofit().create(RetrofitInterface.class).getEventList(mStorage.getAccessToken()).enqueue(new Callback<String>() {
+        RetrofitClient.getRetrofit().create(RetrofitInterface.class).getEventList(mStorage.getAccessToken()).enqueue(new JsonCallback(this, mDialog) {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                ErrorHandler.getInstance().handleError(response.code(), getActivity(), mDialog);
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body());
-                        if (jsonObject.getBoolean("success")) {
-                            EventList eventList = new Gson().fromJson(response.body(), EventList.class);
-                            rvEventList.setAdapter(new EventListRecyclerAdapter(eventList.getEventList(), getActivity()));
-                        } else {
-                            Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    Toast.makeText(getActivity(), R.string.some_wrong, Toast.LENGTH_SHORT).show();
-                }
-                Util.dissmisDialog(mDialog);
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                ErrorHandler.getInstance().handleTimeOutError(t, getActivity(), mDialog);
+            protected void onSuccess(JSONObject jsonObject, String body) throws JSONException {
+                EventList eventList = new Gson().fromJson(body, EventList.class);
+                rvEventList.setAdapter(new EventListRecyclerAdapter(eventList.getEventList(), getActivity()));
             }
         });
     }

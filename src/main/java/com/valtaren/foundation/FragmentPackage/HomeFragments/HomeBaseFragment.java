@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -19,7 +18,7 @@ import com.valtaren.foundation.ActivityPackage.CampaignDetailsActivity;
 import com.valtaren.foundation.HelperPackage.Util;
 import com.valtaren.foundation.LocalStorage.Storage;
 import com.valtaren.foundation.ModelPackage.CampaignList;
-import com.valtaren.foundation.NetworkingPackage.ErrorHandler;
+import com.valtaren.foundation.NetworkingPackage.JsonCallback;
 import com.valtaren.foundation.NetworkingPackage.RetrofitClient;
 import com.valtaren.foundation.NetworkingPackage.RetrofitInterface;
 import com.valtaren.foundation.R;
@@ -29,10 +28,6 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The campaigns open for donation, by title; a tap opens the campaign's details under "d".
@@ -56,30 +51,10 @@ public class HomeBaseFragment extends Fragment {
     private void getCampaignList() {
         Storage mStorage = new Storage(getActivity());
         final ProgressDialog mDialog = Util.showDialog(getActivity());
-        RetrofitClient.getRetrofit().create(RetrofitInterface.class).getDonationCampaignList(mStorage.getAccessToken()).enqueue(new Callback<String>() {
+        RetrofitClient.getRetrofit().create(RetrofitInterface.class).getDonationCampaignList(mStorage.getAccessToken()).enqueue(new JsonCallback(this, mDialog) {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                ErrorHandler.getInstance().handleError(response.code(), getActivity(), mDialog);
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body());
-                        if (jsonObject.getBoolean("success")) {
-                            showCampaigns(new Gson().fromJson(response.body(), CampaignList.class).getCampaignList());
-                        } else {
-                            Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    Toast.makeText(getActivity(), R.string.some_wrong, Toast.LENGTH_SHORT).show();
-                }
-                Util.dissmisDialog(mDialog);
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                ErrorHandler.getInstance().handleTimeOutError(t, getActivity(), mDialog);
+            protected void onSuccess(JSONObject jsonObject, String body) throws JSONException {
+                showCampaigns(new Gson().fromJson(body, CampaignList.class).getCampaignList());
             }
         });
     }
