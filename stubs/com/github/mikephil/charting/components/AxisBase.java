@@ -1,12 +1,10 @@
 /*
- * Stand-in for MPAndroidChart 2.x's AxisBase (see LineChart): keeps what it is given.
+ * Stand-in for MPAndroidChart 2.x's AxisBase (see LineChart): takes its display settings and
+ * keeps none, as LineChart draws only the line.
  */
 package com.github.mikephil.charting.components;
 
 public abstract class AxisBase extends ComponentBase {
-    protected boolean mDrawGridLines = true;
-
     public void setDrawGridLines(boolean enabled) {
-        mDrawGridLines = enabled;
     }
 }

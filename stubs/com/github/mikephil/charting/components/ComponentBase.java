@@ -1,12 +1,10 @@
 /*
- * Stand-in for MPAndroidChart 2.x's ComponentBase (see LineChart): keeps what it is given.
+ * Stand-in for MPAndroidChart 2.x's ComponentBase (see LineChart): takes its display settings and
+ * keeps none, as LineChart draws only the line.
  */
 package com.github.mikephil.charting.components;
 
 public abstract class ComponentBase {
-    protected boolean mEnabled = true;
-
     public void setEnabled(boolean enabled) {
-        mEnabled = enabled;
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for MPAndroidChart 2.x's Legend (see LineChart): keeps what it is given.
+ * Stand-in for MPAndroidChart 2.x's Legend (see LineChart): takes its display settings and
+ * keeps none, as LineChart draws only the line.
  */
 package com.github.mikephil.charting.components;
 

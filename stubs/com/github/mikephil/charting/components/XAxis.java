@@ -1,19 +1,15 @@
 /*
- * Stand-in for MPAndroidChart 2.x's XAxis (see LineChart): keeps what it is given.
+ * Stand-in for MPAndroidChart 2.x's XAxis (see LineChart): takes its display settings and
+ * keeps none, as LineChart draws only the line.
  */
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
     public enum XAxisPosition { TOP, BOTTOM }
 
-    private float mXOffset;
-    private XAxisPosition mPosition = XAxisPosition.TOP;
-
     public void setXOffset(float xOffset) {
-        mXOffset = xOffset;
     }
 
     public void setPosition(XAxisPosition position) {
-        mPosition = position;
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for MPAndroidChart 2.x's LineDataSet (see LineChart): keeps its entries and settings.
+ * Stand-in for MPAndroidChart 2.x's LineDataSet (see LineChart): keeps its entries; its display
+ * settings are taken and not kept, as LineChart draws only the line.
  */
 package com.github.mikephil.charting.data;
 
@@ -7,12 +8,9 @@ import java.util.List;
 
 public class LineDataSet {
     private final List<Entry> mYVals;
-    private final String mLabel;
-    private boolean mDrawCircleHole = true, mDrawCubic, mDrawCircles = true, mDrawHighlightIndicators = true, mDrawValues = true, mDrawFilled;
 
     public LineDataSet(List<Entry> yVals, String label) {
         mYVals = yVals;
-        mLabel = label;
     }
 
     public List<Entry> getYVals() {
@@ -20,26 +18,20 @@ public class LineDataSet {
     }
 
     public void setDrawCircleHole(boolean enabled) {
-        mDrawCircleHole = enabled;
     }
 
     public void setDrawCubic(boolean enabled) {
-        mDrawCubic = enabled;
     }
 
     public void setDrawCircles(boolean enabled) {
-        mDrawCircles = enabled;
     }
 
     public void setDrawHighlightIndicators(boolean enabled) {
-        mDrawHighlightIndicators = enabled;
     }
 
     public void setDrawValues(boolean enabled) {
-        mDrawValues = enabled;
     }
 
     public void setDrawFilled(boolean enabled) {
-        mDrawFilled = enabled;
     }
 }
