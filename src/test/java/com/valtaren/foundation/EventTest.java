@@ -1,18 +1,29 @@
 package com.valtaren.foundation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 import com.valtaren.foundation.ActivityPackage.EventDetailsActivity;
 import com.valtaren.foundation.ActivityPackage.MainActivity;
+import com.valtaren.foundation.AdapterPackage.EventListRecyclerAdapter;
+import com.valtaren.foundation.ModelPackage.Event.EventList;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 public class EventTest extends AppTestBase {
 
@@ -67,5 +78,36 @@ public class EventTest extends AppTestBase {
         RecyclerView list = view(main, R.id.rv_event_list);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals("Charity Run 10K", text(row(list, 0), R.id.tv_event_name));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void reboundRowsOpenAndShowOnlyTheirOwnEvent() throws Exception {
+        main = startMain();
+        shadowOf(main).clickMenuItem(R.id.menu_events);
+        RecyclerView list = view(main, R.id.rv_event_list);
+        waitUntil(() -> list.getAdapter() != null);
+        View first = row(list, 0);
+        // A tap between a change of the list and its next layout has no position to open.
+        list.getAdapter().notifyDataSetChanged();
+        first.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // A row still loading one event's picture is bound to an event without one.
+        String picture = "android.resource://" + main.getPackageName() + "/drawable/no_image";
+        RecyclerView.Adapter adapter = new EventListRecyclerAdapter(new Gson().fromJson(
+                "{\"event_list\":[{\"title\":\"Gala\",\"image\":\"" + picture + "\"},{\"title\":\"Run\"}]}", EventList.class).getEventList(), main);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        ImageView image = holder.itemView.findViewById(R.id.iv_event_image);
+        Drawable placeholder = image.getDrawable();
+        ImageView loaded = new ImageView(main);
+        Picasso.get().load(picture).into(loaded);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return loaded.getDrawable() != null;
+        });
+        assertSame(placeholder, image.getDrawable());
     }
 }

@@ -52,12 +52,13 @@ public class EventListRecyclerAdapter extends RecyclerView.Adapter<EventListRecy
         eventHolder.tvEventStartDate.setText(eventListItems.get(i).getStartDate());
         eventHolder.tvEventDesc.setText(eventListItems.get(i).getDescription());
 
-        // A null image falls back to the bundled placeholder. The else branch also replaces any
-        // picture left on a recycled row.
+        // A null image falls back to the bundled placeholder. The else branch also cancels a load
+        // still pending for a recycled row and replaces any picture left on it.
         if (eventListItems.get(i).getImage() != null) {
             Picasso.get().load(eventListItems.get(i).getImage()).into(eventHolder.ivEventImage);
 
         } else {
+            Picasso.get().cancelRequest(eventHolder.ivEventImage);
             eventHolder.ivEventImage.setImageResource(R.drawable.img_event);
         }
     }
@@ -93,6 +94,10 @@ public class EventListRecyclerAdapter extends RecyclerView.Adapter<EventListRecy
 
         @Override
         public void onClick(View v) {
+            // A row tapped while the list changes has no position until the next layout.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             Intent eventDetail = new Intent(activity, EventDetailsActivity.class);
 
