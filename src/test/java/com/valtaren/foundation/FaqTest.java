@@ -44,5 +44,14 @@ public class FaqTest extends AppTestBase {
         assertEquals(View.VISIBLE, answer.getVisibility());
         question.findViewById(R.id.btn_expand_collapse).performClick();
         assertEquals(View.GONE, answer.getVisibility());
+
+        // Rows are bound anew, as scrolling recycles them: an expanded row comes back collapsed.
+        question.findViewById(R.id.btn_expand_collapse).performClick();
+        questions.getAdapter().notifyDataSetChanged();
+        for (int i = 0; i < 2; i++) {
+            assertEquals(View.GONE, row(questions, i).findViewById(R.id.layout_answer).getVisibility());
+        }
+        row(questions, 0).findViewById(R.id.btn_expand_collapse).performClick();
+        assertEquals(View.VISIBLE, row(questions, 0).findViewById(R.id.layout_answer).getVisibility());
     }
 }

@@ -44,8 +44,10 @@ public class FaqQuestionAdapter extends RecyclerView.Adapter<FaqQuestionAdapter.
         faqQHolder.tvQuestionName.setText(faqListItemList.get(i).getQuestion());
 
         // The button's tag holds the expanded state as a Boolean. Every bind resets it to false,
-        // meaning collapsed.
+        // meaning collapsed, and shows the row collapsed to match.
         faqQHolder.expandButton.setTag(false);
+        faqQHolder.expandButton.setImageResource(R.drawable.ic_down);
+        faqQHolder.layout_answer.setVisibility(View.GONE);
 
         faqQHolder.expandButton.setOnClickListener(new View.OnClickListener() {
             @Override
