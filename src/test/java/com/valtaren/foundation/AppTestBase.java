@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Starts the API stand-in on a free port for each test and points the app at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,13 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits until every request sent so far has answered, then runs the callbacks they posted. */
+    protected static void waitForRequests() throws InterruptedException {
+        Dispatcher requests = ((OkHttpClient) RetrofitClient.getRetrofit().callFactory()).dispatcher();
+        waitUntil(() -> requests.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void waitForToast(String text) throws InterruptedException {

@@ -11,16 +11,12 @@ import android.widget.EditText;
 
 import com.valtaren.foundation.ActivityPackage.MainActivity;
 import com.valtaren.foundation.FragmentPackage.HomeFragments.HomeBaseFragment;
-import com.valtaren.foundation.NetworkingPackage.RetrofitClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 public class WithdrawTest extends AppTestBase {
 
@@ -33,9 +29,7 @@ public class WithdrawTest extends AppTestBase {
         // The campaign list and the spinner's first selection each ask for a preview without an
         // amount; both are answered before an amount is typed, so neither clears its figures.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Dispatcher requests = ((OkHttpClient) RetrofitClient.getRetrofit().callFactory()).dispatcher();
-        waitUntil(() -> requests.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForRequests();
         return screen;
     }
 
@@ -70,12 +64,18 @@ public class WithdrawTest extends AppTestBase {
     }
 
     @Test
-    public void confirmWithoutEmailSendsNothing() throws Exception {
+    public void confirmWithoutEmailOrANumberSendsNothing() throws Exception {
         main = startMain();
         openWithdraw("$1500.00");
         type(R.id.et_payout_amount, "100");
         main.findViewById(R.id.btn_confirm).performClick();
         assertEquals("Enter payout email please!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        type(R.id.et_payout_amount, "-");
+        type(R.id.et_withdraw_mail, "dana@example.org");
+        main.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("Enter amount please!", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

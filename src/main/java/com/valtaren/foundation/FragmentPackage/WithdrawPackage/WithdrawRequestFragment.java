@@ -133,7 +133,8 @@ public class WithdrawRequestFragment extends Fragment {
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(etPayoutAmount.getText().length() != 0){
+                // Text that is not a number, such as "-" or ".", counts as no amount.
+                if(getAmount(etPayoutAmount.getText()) != null){
                     if(etPayoutEmail.getText().toString().length() == 0){
                         Toast.makeText(getActivity(), "Enter payout email please!", Toast.LENGTH_SHORT).show();
                     }else{
