@@ -3,8 +3,10 @@ package com.valtaren.foundation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +15,7 @@ import com.valtaren.foundation.ActivityPackage.AuthActivity;
 import com.valtaren.foundation.ActivityPackage.DashboradActivity;
 import com.valtaren.foundation.ActivityPackage.MainActivity;
 import com.valtaren.foundation.ActivityPackage.SplashActivity;
+import com.valtaren.foundation.FragmentPackage.AuthFragment.ForgotPasswordFragment;
 import com.valtaren.foundation.FragmentPackage.AuthFragment.ResetPasswordFragment;
 import com.valtaren.foundation.FragmentPackage.AuthFragment.SignInFragment;
 import com.valtaren.foundation.LocalStorage.Storage;
@@ -20,6 +23,7 @@ import com.valtaren.foundation.LocalStorage.Storage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -107,10 +111,16 @@ public class AuthTest extends AppTestBase {
     }
 
     @Test
-    public void backFromForgotReturnsToSignIn() throws Exception {
-        startAuth();
+    public void forgotScreenOutlivesRecreationAndBackReturnsToSignIn() throws Exception {
+        ActivityController<AuthActivity> controller = Robolectric.buildActivity(AuthActivity.class).setup();
+        auth = controller.get();
         auth.findViewById(R.id.tv_forgot_password).performClick();
         waitUntil(() -> auth.findViewById(R.id.btn_send_code) != null);
+        type(R.id.et_email, "donor@valtaren.org");
+        auth = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof ForgotPasswordFragment);
+        assertEquals("donor@valtaren.org", ((EditText) auth.findViewById(R.id.et_email)).getText().toString());
         auth.onBackPressed();
         waitUntil(() -> shown() instanceof SignInFragment);
         assertFalse(auth.isFinishing());

@@ -25,7 +25,12 @@ public class AuthActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth);
 
-        fragmentTransition(new SignInFragment());
+        // A recreated activity gets the screen that was showing back from the fragment manager.
+        if (savedInstanceState == null) {
+            fragmentTransition(new SignInFragment());
+        } else {
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.auth_container);
+        }
     }
 
     public void fragmentTransition(Fragment fragment) {
