@@ -1,16 +1,23 @@
 package com.valtaren.foundation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtaren.foundation.ActivityPackage.MainActivity;
+import com.valtaren.foundation.FragmentPackage.HomeFragments.MyCampaignFragment;
+import com.valtaren.foundation.LocalStorage.Storage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MyCampaignTest extends AppTestBase {
 
@@ -62,5 +69,22 @@ public class MyCampaignTest extends AppTestBase {
         View created = row(myCampaigns(3), 2);
         assertEquals("Library Roof", text(created, R.id.tv_event_name));
         assertEquals("Pending", text(created, R.id.tv_status));
+    }
+
+    @Test
+    public void answerForAScreenRecreatedMeanwhileIsDropped() throws Exception {
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        new Storage(controller.get()).setAccessToken("Bearer stale");
+        // The stand-in answers one request at a time, under its own lock: holding it keeps the
+        // list's answer back until the screen has been recreated.
+        synchronized (server) {
+            shadowOf(controller.get()).clickMenuItem(R.id.menu_my_campaign);
+            shadowOf(Looper.getMainLooper()).idle();
+            main = controller.recreate().get();
+        }
+        waitForRequests();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof MyCampaignFragment);
+        assertNull(new Storage(main).getAccessToken());
     }
 }

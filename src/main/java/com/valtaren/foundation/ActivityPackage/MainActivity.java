@@ -29,6 +29,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
+        // A recreated activity gets the screen that was showing back from the fragment manager.
+        if (savedInstanceState != null) {
+            return;
+        }
         if (getIntent().getIntExtra("FLAG", 0) == 100) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("DATA", getIntent().getSerializableExtra("DATA"));

@@ -32,6 +32,11 @@ public abstract class JsonCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
+        // Nothing to show it in once the screen has been left, e.g. recreated, before the answer
+        // came.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         ErrorHandler.getInstance().handleError(response.code(), fragment.getActivity(), dialog);
         Util.dissmisDialog(dialog);
         if (response.isSuccessful()) {

@@ -225,6 +225,11 @@ public class DonateFragment extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // Nothing to show it in once the screen has been left, e.g. recreated, before
+                // the answer came.
+                if (getActivity() == null) {
+                    return;
+                }
                 ErrorHandler.getInstance().handleError(response.code(), getActivity(), progressDialog);
                 if (response.isSuccessful()) {
                     try {

@@ -184,6 +184,11 @@ public class WithdrawRequestFragment extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // Nothing to show it in once the screen has been left, e.g. recreated, before
+                // the answer came.
+                if (getActivity() == null) {
+                    return;
+                }
                 // No progress dialog is shown for previews, so none is passed to the error
                 // handler.
                 ErrorHandler.getInstance().handleError(response.code(), getActivity(), null);
@@ -267,6 +272,11 @@ public class WithdrawRequestFragment extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // Nothing to show it in once the screen has been left, e.g. recreated, before
+                // the answer came.
+                if (getActivity() == null) {
+                    return;
+                }
                 ErrorHandler.getInstance().handleError(response.code(), getActivity(), progressDialog);
 
                 if(response.isSuccessful() && Objects.nonNull(response.body())){
@@ -318,6 +328,11 @@ public class WithdrawRequestFragment extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // Nothing to show it in once the screen has been left, e.g. recreated, before
+                // the answer came.
+                if (getActivity() == null) {
+                    return;
+                }
                 ErrorHandler.getInstance().handleError(response.code(), getActivity(), progressDialog);
 
                 if(response.isSuccessful() && Objects.nonNull(response.body())){
