@@ -39,8 +39,8 @@ public class AuthActivity extends AppCompatActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.auth_container, fragment);
         fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+        fragmentTransaction.replace(R.id.auth_container, fragment);
         // Lets the swap go ahead even after state is saved; such a change can be lost if the
         // activity is restored.
         fragmentTransaction.commitAllowingStateLoss();
