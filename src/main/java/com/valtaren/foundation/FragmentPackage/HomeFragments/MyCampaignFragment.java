@@ -77,6 +77,7 @@ public class MyCampaignFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), R.string.some_wrong, Toast.LENGTH_SHORT).show();
                     }
 
                 } else {

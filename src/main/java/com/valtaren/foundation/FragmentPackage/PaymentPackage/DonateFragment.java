@@ -25,7 +25,6 @@ import com.valtaren.foundation.NetworkingPackage.RetrofitInterface;
 import com.valtaren.foundation.R;
 import com.valtaren.foundation.UtilPackge.Validator;
 
-import java.net.SocketTimeoutException;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -41,6 +40,7 @@ public class DonateFragment extends Fragment {
     CardView btnFifty, btnHundred, btnTwoHundred, btnFiveHundred, btnThousand, btnTwoThousand;
     Button btn_send;
     TextView tvFifty, tvHundred, tvTwoHundred, tvFiveHundred, tvThousand, tvTwoThousand;
+    Dialog paymentDialog;
 
     public DonateFragment() {
         // Required empty public constructor
@@ -182,6 +182,7 @@ public class DonateFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(Objects.requireNonNull(getActivity()));
+                paymentDialog = dialog;
                 dialog.setContentView(R.layout.fragment_payment);
                 Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
                 EditText etAmount = dialog.findViewById(R.id.et_amount);
@@ -236,6 +237,7 @@ public class DonateFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (jsonObject.getBoolean("success")) {
                             Toast.makeText(getActivity(), "Donate successful!", Toast.LENGTH_SHORT).show();
+                            paymentDialog.dismiss();
                             Intent intent = new Intent(getActivity(), MainActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
@@ -245,6 +247,7 @@ public class DonateFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), R.string.some_wrong, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(getActivity(), R.string.no_data_found, Toast.LENGTH_SHORT).show();
@@ -254,10 +257,7 @@ public class DonateFragment extends Fragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Util.dissmisDialog(progressDialog);
-                if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_SHORT).show();
-                }
+                ErrorHandler.getInstance().handleTimeOutError(t, getActivity(), progressDialog);
             }
         });
     }
