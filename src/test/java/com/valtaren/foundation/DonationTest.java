@@ -63,9 +63,13 @@ public class DonationTest extends AppTestBase {
     }
 
     @Test
-    public void emptyCardFieldIsStoppedBeforeAnyRequest() throws Exception {
+    public void emptyCardFieldOrAmountIsStoppedBeforeAnyRequest() throws Exception {
         Dialog dialog = cardDialog("4242424242424242", "12", "2099", "");
         assertEquals("CVV is required", ((EditText) dialog.findViewById(R.id.et_cvv_number)).getError().toString());
+        ((EditText) dialog.findViewById(R.id.et_cvv_number)).setText("123");
+        ((EditText) dialog.findViewById(R.id.et_amount)).setText("");
+        dialog.findViewById(R.id.btn_pay).performClick();
+        assertEquals("Enter amount please!", ((EditText) dialog.findViewById(R.id.et_amount)).getError().toString());
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 }

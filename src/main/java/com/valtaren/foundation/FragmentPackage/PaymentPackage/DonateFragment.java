@@ -200,8 +200,13 @@ public class DonateFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         if (Validator.validateInputField(new EditText[]{cardNumber, expiresMonth, expiresYear, cvvNumber}, getActivity())) {
-                            donate((Integer) getActivity().getIntent().getSerializableExtra("CAMID"), cardNumber.getText().toString(), expiresMonth.getText().toString(),
-                                    expiresYear.getText().toString(), cvvNumber.getText().toString(), Double.parseDouble(etAmount.getText().toString().replace("$", "")));
+                            // The amount is free text: none picked or typed, or not a number, sends nothing.
+                            try {
+                                donate((Integer) getActivity().getIntent().getSerializableExtra("CAMID"), cardNumber.getText().toString(), expiresMonth.getText().toString(),
+                                        expiresYear.getText().toString(), cvvNumber.getText().toString(), Double.parseDouble(etAmount.getText().toString().replace("$", "")));
+                            } catch (NumberFormatException e) {
+                                etAmount.setError("Enter amount please!");
+                            }
                         }
                     }
                 });
