@@ -272,8 +272,6 @@ public class WithdrawRequestFragment extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Nothing to show it in once the screen has been left, e.g. recreated, before
-                // the answer came.
                 if (getActivity() == null) {
                     return;
                 }
@@ -328,8 +326,6 @@ public class WithdrawRequestFragment extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Nothing to show it in once the screen has been left, e.g. recreated, before
-                // the answer came.
                 if (getActivity() == null) {
                     return;
                 }
