@@ -23,7 +23,6 @@ import com.valtaren.foundation.NetworkingPackage.RetrofitClient;
 import com.valtaren.foundation.NetworkingPackage.RetrofitInterface;
 import com.valtaren.foundation.R;
 
-import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -66,8 +65,8 @@ public class DashboradActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows a progress dialog for the request, and every outcome below dismisses it. Only a
-     * timeout failure shows a message; other failures just close the dialog.
+     * Shows a progress dialog for the request, and every outcome below dismisses it. A failure
+     * says whether the request timed out or found no connection.
      */
     private void getDashboradData() {
         Storage storage = new Storage(this);
@@ -112,10 +111,7 @@ public class DashboradActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Util.dissmisDialog(progressDialog);
-                if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(DashboradActivity.this, R.string.connection_timeout, Toast.LENGTH_SHORT).show();
-                }
+                ErrorHandler.getInstance().handleTimeOutError(t, DashboradActivity.this, progressDialog);
             }
         });
     }

@@ -24,7 +24,6 @@ import com.valtaren.foundation.NetworkingPackage.RetrofitInterface;
 import com.valtaren.foundation.R;
 import com.squareup.picasso.Picasso;
 
-import java.net.SocketTimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,7 +95,7 @@ public class EventDetailsActivity extends AppCompatActivity {
     /**
      * On success it re-fetches the details, so the counts and button tints reflect the change. A
      * success of false shows the server's message instead. No dialog is shown here, so the error
-     * handler gets null, and network failures are ignored.
+     * handler gets null.
      */
     private void interestedInEvent(String id) {
         Storage storage = new Storage(this);
@@ -121,6 +120,7 @@ public class EventDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                ErrorHandler.getInstance().handleTimeOutError(t, EventDetailsActivity.this, null);
             }
         });
 
@@ -151,6 +151,7 @@ public class EventDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                ErrorHandler.getInstance().handleTimeOutError(t, EventDetailsActivity.this, null);
             }
         });
     }
@@ -231,12 +232,7 @@ public class EventDetailsActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        Util.dissmisDialog(progressDialog);
-                        // Only a timeout shows a message; other failures close the dialog
-                        // silently.
-                        if (t instanceof SocketTimeoutException) {
-                            Toast.makeText(EventDetailsActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
-                        }
+                        ErrorHandler.getInstance().handleTimeOutError(t, EventDetailsActivity.this, progressDialog);
                     }
                 });
     }
