@@ -128,7 +128,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        btnBack = (ImageButton) findViewById(R.id.btn_back);
+        btnBack = findViewById(R.id.btn_back);
 
         etdNewPassword = findViewById(R.id.edt_new_password);
         // Each field is tagged with a readable name before the views are handed to Validator.
@@ -140,6 +140,6 @@ public class ChangePasswordActivity extends AppCompatActivity {
         edtConfirmPassword = findViewById(R.id.edt_confirm_password);
         edtConfirmPassword.setTag("Confirm Password");
 
-        btnChange = (Button) findViewById(R.id.btn_change_password);
+        btnChange = findViewById(R.id.btn_change_password);
     }
 }
