@@ -17,7 +17,6 @@ import com.valtaren.foundation.ModelPackage.CampaignList;
 import com.valtaren.foundation.R;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -108,9 +107,7 @@ public class MyCampaignRecyclerAdapter
         public void onClick(View v) {
 
             Bundle bundle = new Bundle();
-            // The item is cast to Serializable, so the model must implement it or the tap throws
-            // ClassCastException.
-            bundle.putSerializable("DATA", (Serializable) campaignListItems.get(getAdapterPosition()));
+            bundle.putSerializable("DATA", campaignListItems.get(getAdapterPosition()));
 
             CreateCampaign fragment = new CreateCampaign();
             fragment.setArguments(bundle);
