@@ -60,7 +60,6 @@ public class CampaignDetailsActivity extends AppCompatActivity {
             if (item.getImage() != null && item.getImage().length() != 0) {
                 Picasso.get().load(item.getImage())
                         .error(R.drawable.no_image)
-                        .error(R.drawable.no_image)
                         .into(ivCamImage);
             }
             camID = item.getId();
