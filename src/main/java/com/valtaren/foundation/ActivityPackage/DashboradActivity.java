@@ -87,14 +87,14 @@ public class DashboradActivity extends AppCompatActivity {
                         // Each key of allDate gives one point, in the order the JSON object
                         // iterates its keys. The key's int value becomes the point's value and its
                         // day name becomes the label.
-                        Iterator<String> n = jsonObject.getJSONObject("allDate").keys();
-                        int y = 0;
-                        while (n.hasNext()) {
+                        Iterator<String> days = jsonObject.getJSONObject("allDate").keys();
+                        int xIndex = 0;
+                        while (days.hasNext()) {
                             // Each entry's x index is its label's position: 0, 1, 2 for three keys.
-                            String key = n.next();
-                            lineChatEntryData.add(new Entry(jsonObject.getJSONObject("allDate").getInt(key), y));
+                            String key = days.next();
+                            lineChatEntryData.add(new Entry(jsonObject.getJSONObject("allDate").getInt(key), xIndex));
                             lebels.add(Util.getDayName(key));
-                            y++;
+                            xIndex++;
                         }
                         chartBuilder(lebels, lineChatEntryData);
                         Util.dissmisDialog(progressDialog);
@@ -137,13 +137,13 @@ public class DashboradActivity extends AppCompatActivity {
         lineChart.getXAxis().setDrawGridLines(true);
         XAxis xAxis = lineChart.getXAxis();
         // Left-axis values show with one decimal, so 1200 appears as "$1200.0".
-        YAxisValueFormatter foo = new YAxisValueFormatter() {
+        YAxisValueFormatter dollarFormatter = new YAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, YAxis yAxis) {
                 return String.format("$%.1f", value);
             }
         };
-        lineChart.getAxisLeft().setValueFormatter(foo);
+        lineChart.getAxisLeft().setValueFormatter(dollarFormatter);
         xAxis.setXOffset(0.2f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
     }
